@@ -1,0 +1,15 @@
+package fm.icelink.websync;
+
+import fm.Guid;
+import fm.icelink.BaseLinkArgs;
+
+import java.util.HashMap;
+
+public abstract class BaseLinkArgsExtensions {
+
+	public static PeerClient getPeerClient(BaseLinkArgs baseLinkArgs) {
+		// The raw double cast only satisfies the generic type; the map's entries are not checked.
+		PeerClient peerClient = new PeerClient(new Guid(baseLinkArgs.getPeerId()), (HashMap)(HashMap) baseLinkArgs.getPeerState());
+		return peerClient;
+	}
+}
