@@ -1,0 +1,5 @@
+// Stand-in for fm.icelink.StartCompleteArgs.
+package fm.icelink;
+
+public class StartCompleteArgs extends BaseSignalProviderOutputArgs {
+}

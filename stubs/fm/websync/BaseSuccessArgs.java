@@ -1,0 +1,5 @@
+// Stand-in for fm.websync.BaseSuccessArgs.
+package fm.websync;
+
+public class BaseSuccessArgs extends BaseOutputArgs {
+}

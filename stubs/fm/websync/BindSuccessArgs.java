@@ -1,0 +1,5 @@
+// Stand-in for fm.websync.BindSuccessArgs.
+package fm.websync;
+
+public class BindSuccessArgs extends BaseSuccessArgs {
+}

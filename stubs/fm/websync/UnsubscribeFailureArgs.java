@@ -1,0 +1,5 @@
+// Stand-in for fm.websync.UnsubscribeFailureArgs.
+package fm.websync;
+
+public class UnsubscribeFailureArgs extends BaseFailureArgs {
+}
