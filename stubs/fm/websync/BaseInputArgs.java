@@ -26,10 +26,6 @@ public class BaseInputArgs extends Dynamic {
 		_synchronous = value;
 	}
 
-	public boolean getIsRetry() {
-		return _isRetry;
-	}
-
 	public void setIsRetry(boolean value) {
 		_isRetry = value;
 	}
