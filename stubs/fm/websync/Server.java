@@ -111,10 +111,11 @@ public class Server {
 	}
 
 	void publish(Client client, PublishArgs args) {
+		PublishingClient publishingClient = peer(client);
 		for (Map.Entry<Client, SubscribeArgs> subscriber : new ArrayList<>(subscribers(args.getChannel()).entrySet())) {
 			SingleAction<SubscribeReceiveArgs> onReceive = subscriber.getValue().getOnReceive();
 			if (onReceive != null) {
-				onReceive.invoke(output(new SubscribeReceiveArgs(args.getTag(), args.getDataJson(), peer(client)), subscriber.getKey(), subscriber.getValue()));
+				onReceive.invoke(output(new SubscribeReceiveArgs(args.getTag(), args.getDataJson(), publishingClient), subscriber.getKey(), subscriber.getValue()));
 			}
 		}
 	}
