@@ -69,7 +69,12 @@ public class Server {
 		}
 	}
 
-	Runnable subscribe(Client client, SubscribeArgs args) {
+	Runnable subscribe(Client client, SubscribeArgs args) throws Exception {
+		for (String channel : args.getChannels()) {
+			if (!channel.startsWith("/")) {
+				throw new Exception("The channel '" + channel + "' does not start with '/'.");
+			}
+		}
 		for (String channel : args.getChannels()) {
 			_subscribers.computeIfAbsent(channel, c -> new LinkedHashMap<>()).put(client, args);
 		}

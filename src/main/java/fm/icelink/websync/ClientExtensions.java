@@ -3,6 +3,7 @@ package fm.icelink.websync;
 import fm.AsyncException;
 import fm.Global;
 import fm.HashMapExtensions;
+import fm.Log;
 import fm.Serializer;
 import fm.SingleAction;
 import fm.StringExtensions;
@@ -178,8 +179,8 @@ public abstract class ClientExtensions
         String instanceId = client.getInstanceId().toString();
         leaveArgs.setDynamicValue(ClientExtensions._leaveStateKey, new LeaveState());
         client.startBatch();
-        // The unsubscribe is queued before the unbind in the same batch. onUnbindSuccess and
-        // onUnbindFailure read the unsubscribe result, so keep this order.
+        // The unsubscribe is queued before the unbind in the same batch. onUnbindSuccess reads the
+        // unsubscribe result, so keep this order.
         UnsubscribeArgs unsubscribeArgsNew = new UnsubscribeArgs(new String[]{leaveArgs.getConferenceChannel(), ClientExtensions.getInstanceChannel(leaveArgs.getConferenceChannel(), instanceId)});
         unsubscribeArgsNew.setRequestUrl(leaveArgs.getRequestUrl());
         unsubscribeArgsNew.setSynchronous(leaveArgs.getSynchronous());
@@ -292,14 +293,9 @@ public abstract class ClientExtensions
     {
         JoinConferenceArgs joinArgs = (JoinConferenceArgs)e.getDynamicValue(ClientExtensions._argsKey);
         JoinState state = (JoinState)joinArgs.getDynamicValue(ClientExtensions._joinStateKey);
-        // This check expects the bind result to already be in the JoinState. joinConference queues
-        // the bind ahead of the subscribe in the same batch; keep that order if either step moves.
         state.updateSubscribeFailure(e);
-        // Mixed outcome, where the bind succeeded but the subscribe failed. The throw ends this
-        // method before raiseJoinFailure, and the wrapper from __getOnSubscribeFailureAction
-        // discards it, so no join failure, complete or retry happens for this case.
-        if (state.getBindSuccess())
-            throw new Exception("Join conference failed (bind succeeded, subscribe failed).");
+        // A failed subscribe fails the join, whether the bind succeeded or not. A bound record
+        // stays until a retry binds it again or a leave unbinds it.
         ClientExtensions.raiseJoinFailure(joinArgs, e, e.getIsResubscribe());
     }
     
@@ -331,17 +327,20 @@ public abstract class ClientExtensions
         JoinConferenceArgs joinArgs = (JoinConferenceArgs)e.getDynamicValue(ClientExtensions._argsKey);
         JoinState state = (JoinState)joinArgs.getDynamicValue(ClientExtensions._joinStateKey);
         state.updateSubscribeSuccess(e);
-        // These three mappings are written before the bind check, so they stay in place even when
-        // the throw below ends the join. Until they exist, onSubscribeReceive, onClientSubscribe
-        // and the link handlers look up a null conference or client and do nothing.
+        // This check expects the bind result to already be in the JoinState. joinConference queues
+        // the bind ahead of the subscribe in the same batch; keep that order if either step moves.
+        // Mixed outcome, where the subscribe succeeded but the bind did not: the join fails with
+        // the bind's failure, before any mapping below is written.
+        if (!state.getBindSuccess())
+        {
+            ClientExtensions.raiseJoinFailure(joinArgs, state.getBindFailureArgs(), e.getIsResubscribe());
+            return;
+        }
+        // Until these three mappings exist, onSubscribeReceive, onClientSubscribe and the link
+        // handlers look up a null conference or client and do nothing.
         ClientExtensions.setConferenceChannel(joinArgs.getConference(), joinArgs.getConferenceChannel());
         ClientExtensions.setClient(joinArgs.getConference(), e.getClient());
         ClientExtensions.setConference(e.getClient(), joinArgs.getConferenceChannel(), joinArgs.getConference());
-        // Mixed outcome, where the subscribe succeeded but the bind did not. The throw skips
-        // raiseJoinSuccess, so the link handlers and the unsubscribe cleanup are never registered.
-        // The wrapper discards the exception, so no user callback runs.
-        if (!state.getBindSuccess())
-            throw new Exception("Join conference failed (subscribe succeeded, bind failed).");
         ClientExtensions.raiseJoinSuccess(joinArgs, e);
     }
     
@@ -350,13 +349,9 @@ public abstract class ClientExtensions
     {
         LeaveConferenceArgs leaveArgs = (LeaveConferenceArgs)e.getDynamicValue(ClientExtensions._argsKey);
         LeaveState state = (LeaveState)leaveArgs.getDynamicValue(ClientExtensions._leaveStateKey);
-        // The leave outcome is decided here on the unbind result. It reads the unsubscribe result
-        // recorded earlier, because leaveConference queues the unsubscribe first.
+        // The leave outcome is decided here on the unbind result: a failed unbind fails the leave,
+        // whether the unsubscribe succeeded or not.
         state.updateUnbindFailure(e);
-        // Mixed outcome, where the unsubscribe succeeded but the unbind failed. The throw skips
-        // raiseLeaveFailure, and the wrapper discards the exception.
-        if (state.getUnsubscribeSuccess())
-            throw new Exception("Leave failed (unsubscribe succeeded, unbind failed).");
         ClientExtensions.raiseLeaveFailure(leaveArgs, e);
     }
     
@@ -366,10 +361,13 @@ public abstract class ClientExtensions
         LeaveConferenceArgs leaveArgs = (LeaveConferenceArgs)e.getDynamicValue(ClientExtensions._argsKey);
         LeaveState state = (LeaveState)leaveArgs.getDynamicValue(ClientExtensions._leaveStateKey);
         state.updateUnbindSuccess(e);
-        // Mixed outcome, where the unbind succeeded but the unsubscribe did not. The throw skips
-        // raiseLeaveSuccess, and the wrapper discards it.
+        // Mixed outcome, where the unbind succeeded but the unsubscribe did not: the leave fails
+        // with the unsubscribe's failure.
         if (!state.getUnsubscribeSuccess())
-            throw new Exception("Leave failed (unbind succeeded, unsubscribe failed).");
+        {
+            ClientExtensions.raiseLeaveFailure(leaveArgs, state.getUnsubscribeFailureArgs());
+            return;
+        }
         ClientExtensions.raiseLeaveSuccess(leaveArgs, e);
     }
     
@@ -784,7 +782,9 @@ public abstract class ClientExtensions
                     }
                     catch (Exception exception)
                     {
-                        // Handler errors are ignored.
+                        // A message that cannot be handled, such as one that fails to parse, is
+                        // logged and lost.
+                        Log.error("Could not receive message from remote WebSync client.", exception);
                     }
                 }
             };

@@ -208,11 +208,12 @@ public class SignalProvider extends fm.icelink.SignalProvider {
 
 			public void invoke(NotifyReceiveArgs e) {
 				try {
-					// Any exception while handling a notification, including a JSON parse error,
-					// is dropped here, and the message is lost.
 					signalProvider.processOnNotify(e);
 				}
 				catch (Exception ex) {
+					// Any exception while handling a notification, including a JSON parse error,
+					// is logged here, and the message is lost.
+					Log.error(StringExtensions.format("Could not receive message for conference '{0}' from remote WebSync client.", signalProvider.getConferenceId()), ex);
 				}
 			}
 		};

@@ -25,6 +25,7 @@ class ClientExtensionsTest {
 	private Client client2;
 	private final Conference conference1 = new Conference();
 	private final Conference conference2 = new Conference();
+	private String channel = "/room1";
 
 	@BeforeEach
 	void startServer() {
@@ -34,7 +35,7 @@ class ClientExtensionsTest {
 	}
 
 	private JoinConferenceArgs join(Client client, Conference conference, String requestUrl) throws Exception {
-		JoinConferenceArgs joinArgs = new JoinConferenceArgs("/room1", conference);
+		JoinConferenceArgs joinArgs = new JoinConferenceArgs(channel, conference);
 		joinArgs.setRequestUrl(requestUrl);
 		joinArgs.setOnSuccess(e -> events.add("join success " + e.getConferenceChannel()));
 		joinArgs.setOnFailure(e -> events.add("join failure " + e.getConferenceChannel() + " " + (e.getException() != null)));
@@ -44,7 +45,7 @@ class ClientExtensionsTest {
 	}
 
 	private void leave(Client client) throws Exception {
-		LeaveConferenceArgs leaveArgs = new LeaveConferenceArgs("/room1");
+		LeaveConferenceArgs leaveArgs = new LeaveConferenceArgs(channel);
 		leaveArgs.setOnSuccess(e -> events.add("leave success " + e.getConferenceChannel()));
 		leaveArgs.setOnFailure(e -> events.add("leave failure " + e.getConferenceChannel()));
 		leaveArgs.setOnComplete(e -> events.add("leave complete"));
@@ -117,5 +118,13 @@ class ClientExtensionsTest {
 	void leavingUnjoinedChannelFails() throws Exception {
 		leave(client1);
 		assertEquals(List.of("leave failure /room1", "leave complete"), events);
+	}
+
+	@Test
+	void joinAndLeaveWithOneOfTwoStepsFailedReportFailure() throws Exception {
+		channel = "room1";
+		join(client1, conference1, null);
+		leave(client1);
+		assertEquals(List.of("join failure room1 true", "join complete", "leave failure room1", "leave complete"), events);
 	}
 }
