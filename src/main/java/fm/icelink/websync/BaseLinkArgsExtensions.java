@@ -9,7 +9,6 @@ public abstract class BaseLinkArgsExtensions {
 
 	public static PeerClient getPeerClient(BaseLinkArgs baseLinkArgs) {
 		// The raw double cast only satisfies the generic type; the map's entries are not checked.
-		PeerClient peerClient = new PeerClient(new Guid(baseLinkArgs.getPeerId()), (HashMap)(HashMap) baseLinkArgs.getPeerState());
-		return peerClient;
+		return new PeerClient(new Guid(baseLinkArgs.getPeerId()), (HashMap)(HashMap) baseLinkArgs.getPeerState());
 	}
 }

@@ -136,13 +136,12 @@ public abstract class ClientExtensions
         // serialized as a JSON string. Peers read it from our bound records to find the instance
         // channel they must publish to. Joining two channels binds two records with different
         // keys.
-        BindArgs bindArgsNew = new BindArgs(new Record[]{new Record(ClientExtensions.getInstanceIdRecordKey(joinArgs.getConferenceChannel()), Serializer.serializeString(instanceId))});
-        bindArgsNew.setRequestUrl(joinArgs.getRequestUrl());
-        bindArgsNew.setSynchronous(joinArgs.getSynchronous());
-        bindArgsNew.setOnSuccess(__getOnBindSuccessAction());
-        bindArgsNew.setOnFailure(__getOnBindFailureAction());
-        bindArgsNew.setDynamicProperties(joinArgs.getDynamicProperties());
-        BindArgs bindArgs = bindArgsNew;
+        BindArgs bindArgs = new BindArgs(new Record[]{new Record(ClientExtensions.getInstanceIdRecordKey(joinArgs.getConferenceChannel()), Serializer.serializeString(instanceId))});
+        bindArgs.setRequestUrl(joinArgs.getRequestUrl());
+        bindArgs.setSynchronous(joinArgs.getSynchronous());
+        bindArgs.setOnSuccess(__getOnBindSuccessAction());
+        bindArgs.setOnFailure(__getOnBindFailureAction());
+        bindArgs.setDynamicProperties(joinArgs.getDynamicProperties());
         // The result handlers capture no state. They reach joinArgs, and its JoinState, only
         // through this key, and the same goes for the subscribe args below.
         bindArgs.setDynamicValue(ClientExtensions._argsKey, joinArgs);
@@ -151,14 +150,13 @@ public abstract class ClientExtensions
         // The shared conference channel carries presence, meaning remote clients subscribing and
         // unsubscribing. The private instance channel is where peers publish offers, answers and
         // candidates addressed to this instance only.
-        SubscribeArgs subscribeArgsNew = new SubscribeArgs(new String[]{joinArgs.getConferenceChannel(), ClientExtensions.getInstanceChannel(joinArgs.getConferenceChannel(), instanceId)});
-        subscribeArgsNew.setRequestUrl(joinArgs.getRequestUrl());
-        subscribeArgsNew.setSynchronous(joinArgs.getSynchronous());
-        subscribeArgsNew.setOnSuccess(__getOnSubscribeSuccessAction());
-        subscribeArgsNew.setOnFailure(__getOnSubscribeFailureAction());
-        subscribeArgsNew.setOnReceive(__getOnSubscribeReceiveAction());
-        subscribeArgsNew.setDynamicProperties(joinArgs.getDynamicProperties());
-        SubscribeArgs subscribeArgs = subscribeArgsNew;
+        SubscribeArgs subscribeArgs = new SubscribeArgs(new String[]{joinArgs.getConferenceChannel(), ClientExtensions.getInstanceChannel(joinArgs.getConferenceChannel(), instanceId)});
+        subscribeArgs.setRequestUrl(joinArgs.getRequestUrl());
+        subscribeArgs.setSynchronous(joinArgs.getSynchronous());
+        subscribeArgs.setOnSuccess(__getOnSubscribeSuccessAction());
+        subscribeArgs.setOnFailure(__getOnSubscribeFailureAction());
+        subscribeArgs.setOnReceive(__getOnSubscribeReceiveAction());
+        subscribeArgs.setDynamicProperties(joinArgs.getDynamicProperties());
         SubscribeArgsExtensions.setOnClientSubscribe(subscribeArgs, __getOnClientSubscribeAction());
         SubscribeArgsExtensions.setOnClientUnsubscribe(subscribeArgs, __getOnClientUnsubscribeAction());
         subscribeArgs.setDynamicValue(ClientExtensions._argsKey, joinArgs);
@@ -181,25 +179,23 @@ public abstract class ClientExtensions
         client.startBatch();
         // The unsubscribe is queued before the unbind in the same batch. onUnbindSuccess reads the
         // unsubscribe result, so keep this order.
-        UnsubscribeArgs unsubscribeArgsNew = new UnsubscribeArgs(new String[]{leaveArgs.getConferenceChannel(), ClientExtensions.getInstanceChannel(leaveArgs.getConferenceChannel(), instanceId)});
-        unsubscribeArgsNew.setRequestUrl(leaveArgs.getRequestUrl());
-        unsubscribeArgsNew.setSynchronous(leaveArgs.getSynchronous());
-        unsubscribeArgsNew.setOnSuccess(__getOnUnsubscribeSuccessAction());
-        unsubscribeArgsNew.setOnFailure(__getOnUnsubscribeFailureAction());
-        unsubscribeArgsNew.setDynamicProperties(leaveArgs.getDynamicProperties());
-        UnsubscribeArgs unsubscribeArgs = unsubscribeArgsNew;
+        UnsubscribeArgs unsubscribeArgs = new UnsubscribeArgs(new String[]{leaveArgs.getConferenceChannel(), ClientExtensions.getInstanceChannel(leaveArgs.getConferenceChannel(), instanceId)});
+        unsubscribeArgs.setRequestUrl(leaveArgs.getRequestUrl());
+        unsubscribeArgs.setSynchronous(leaveArgs.getSynchronous());
+        unsubscribeArgs.setOnSuccess(__getOnUnsubscribeSuccessAction());
+        unsubscribeArgs.setOnFailure(__getOnUnsubscribeFailureAction());
+        unsubscribeArgs.setDynamicProperties(leaveArgs.getDynamicProperties());
         unsubscribeArgs.setDynamicValue(ClientExtensions._argsKey, leaveArgs);
         unsubscribeArgs.copyExtensions(leaveArgs);
         client.unsubscribe(unsubscribeArgs);
         // The unbind names only the record key. The key is built from the conference channel
         // exactly as in joinConference.
-        UnbindArgs unbindArgsNew = new UnbindArgs(new Record[]{new Record(ClientExtensions.getInstanceIdRecordKey(leaveArgs.getConferenceChannel()))});
-        unbindArgsNew.setRequestUrl(leaveArgs.getRequestUrl());
-        unbindArgsNew.setSynchronous(leaveArgs.getSynchronous());
-        unbindArgsNew.setOnSuccess(__getOnUnbindSuccessAction());
-        unbindArgsNew.setOnFailure(__getOnUnbindFailureAction());
-        unbindArgsNew.setDynamicProperties(leaveArgs.getDynamicProperties());
-        UnbindArgs unbindArgs = unbindArgsNew;
+        UnbindArgs unbindArgs = new UnbindArgs(new Record[]{new Record(ClientExtensions.getInstanceIdRecordKey(leaveArgs.getConferenceChannel()))});
+        unbindArgs.setRequestUrl(leaveArgs.getRequestUrl());
+        unbindArgs.setSynchronous(leaveArgs.getSynchronous());
+        unbindArgs.setOnSuccess(__getOnUnbindSuccessAction());
+        unbindArgs.setOnFailure(__getOnUnbindFailureAction());
+        unbindArgs.setDynamicProperties(leaveArgs.getDynamicProperties());
         unbindArgs.setDynamicValue(ClientExtensions._argsKey, leaveArgs);
         unbindArgs.copyExtensions(leaveArgs);
         client.unbind(unbindArgs);
@@ -314,8 +310,7 @@ public abstract class ClientExtensions
                 conference.receiveOfferAnswer(OfferAnswer.fromJson(e.getDataJson()), e.getPublishingClient().getClientId().toString(), e.getPublishingClient().getBoundRecords());
             else 
             {
-                String tagCheck = e.getTag();
-                if (tagCheck == null ? tagCheck == ClientExtensions._candidateTag : tagCheck.equals(ClientExtensions._candidateTag))
+                if (tag == null ? tag == ClientExtensions._candidateTag : tag.equals(ClientExtensions._candidateTag))
                     conference.receiveCandidate(Candidate.fromJson(e.getDataJson()), e.getPublishingClient().getClientId().toString());
             }
         }
@@ -392,17 +387,16 @@ public abstract class ClientExtensions
         SingleAction<JoinConferenceFailureArgs> onFailure = joinArgs.getOnFailure();
         if (onFailure != null)
         {
-            JoinConferenceFailureArgs failureArgsNew = new JoinConferenceFailureArgs();
-            failureArgsNew.__conferenceChannel = joinArgs.getConferenceChannel();
-            failureArgsNew.__isRejoin = isRejoin;
+            JoinConferenceFailureArgs failure = new JoinConferenceFailureArgs();
+            failure.__conferenceChannel = joinArgs.getConferenceChannel();
+            failure.__isRejoin = isRejoin;
             // The default comes from the underlying failure. The handler may change it with
             // setRetry, and it is read back after invoke.
-            failureArgsNew.setRetry(e.getRetry());
-            failureArgsNew.setClient(e.getClient());
-            failureArgsNew.setException(e.getException());
-            failureArgsNew.setTimestamp(e.getTimestamp());
-            failureArgsNew.setDynamicProperties(joinArgs.getDynamicProperties());
-            JoinConferenceFailureArgs failure = failureArgsNew;
+            failure.setRetry(e.getRetry());
+            failure.setClient(e.getClient());
+            failure.setException(e.getException());
+            failure.setTimestamp(e.getTimestamp());
+            failure.setDynamicProperties(joinArgs.getDynamicProperties());
             failure.copyExtensions(e);
             try 
             {
@@ -421,12 +415,11 @@ public abstract class ClientExtensions
         SingleAction<JoinConferenceCompleteArgs> onComplete = joinArgs.getOnComplete();
         if (onComplete != null)
         {
-            JoinConferenceCompleteArgs completeArgsNew = new JoinConferenceCompleteArgs();
-            completeArgsNew.__isRejoin = isRejoin;
-            completeArgsNew.setClient(e.getClient());
-            completeArgsNew.setTimestamp(e.getTimestamp());
-            completeArgsNew.setDynamicProperties(joinArgs.getDynamicProperties());
-            JoinConferenceCompleteArgs completeArgs = completeArgsNew;
+            JoinConferenceCompleteArgs completeArgs = new JoinConferenceCompleteArgs();
+            completeArgs.__isRejoin = isRejoin;
+            completeArgs.setClient(e.getClient());
+            completeArgs.setTimestamp(e.getTimestamp());
+            completeArgs.setDynamicProperties(joinArgs.getDynamicProperties());
             completeArgs.copyExtensions(e);
             try 
             {
@@ -461,15 +454,14 @@ public abstract class ClientExtensions
         SingleAction<JoinConferenceSuccessArgs> onSuccess = joinArgs.getOnSuccess();
         if (onSuccess != null)
         {
-            JoinConferenceSuccessArgs successArgsNew = new JoinConferenceSuccessArgs();
-            successArgsNew.__conferenceChannel = joinArgs.getConferenceChannel();
+            JoinConferenceSuccessArgs success = new JoinConferenceSuccessArgs();
+            success.__conferenceChannel = joinArgs.getConferenceChannel();
             // isRejoin follows the resubscribe flag of the subscribe success, not a flag of its
             // own.
-            successArgsNew.__isRejoin = e.getIsResubscribe();
-            successArgsNew.setClient(e.getClient());
-            successArgsNew.setTimestamp(e.getTimestamp());
-            successArgsNew.setDynamicProperties(e.getDynamicProperties());
-            JoinConferenceSuccessArgs success = successArgsNew;
+            success.__isRejoin = e.getIsResubscribe();
+            success.setClient(e.getClient());
+            success.setTimestamp(e.getTimestamp());
+            success.setDynamicProperties(e.getDynamicProperties());
             success.copyExtensions(e);
             try 
             {
@@ -484,12 +476,11 @@ public abstract class ClientExtensions
         SingleAction<JoinConferenceCompleteArgs> onComplete = joinArgs.getOnComplete();
         if (onComplete != null)
         {
-            JoinConferenceCompleteArgs completeArgsNew = new JoinConferenceCompleteArgs();
-            completeArgsNew.__isRejoin = e.getIsResubscribe();
-            completeArgsNew.setClient(e.getClient());
-            completeArgsNew.setTimestamp(e.getTimestamp());
-            completeArgsNew.setDynamicProperties(joinArgs.getDynamicProperties());
-            JoinConferenceCompleteArgs completeArgs = completeArgsNew;
+            JoinConferenceCompleteArgs completeArgs = new JoinConferenceCompleteArgs();
+            completeArgs.__isRejoin = e.getIsResubscribe();
+            completeArgs.setClient(e.getClient());
+            completeArgs.setTimestamp(e.getTimestamp());
+            completeArgs.setDynamicProperties(joinArgs.getDynamicProperties());
             completeArgs.copyExtensions(e);
             try 
             {
@@ -515,14 +506,13 @@ public abstract class ClientExtensions
         SingleAction<LeaveConferenceFailureArgs> onFailure = leaveArgs.getOnFailure();
         if (onFailure != null)
         {
-            LeaveConferenceFailureArgs failureArgsNew = new LeaveConferenceFailureArgs();
-            failureArgsNew.__conferenceChannel = leaveArgs.getConferenceChannel();
-            failureArgsNew.setRetry(e.getRetry());
-            failureArgsNew.setClient(e.getClient());
-            failureArgsNew.setException(e.getException());
-            failureArgsNew.setTimestamp(e.getTimestamp());
-            failureArgsNew.setDynamicProperties(leaveArgs.getDynamicProperties());
-            LeaveConferenceFailureArgs failure = failureArgsNew;
+            LeaveConferenceFailureArgs failure = new LeaveConferenceFailureArgs();
+            failure.__conferenceChannel = leaveArgs.getConferenceChannel();
+            failure.setRetry(e.getRetry());
+            failure.setClient(e.getClient());
+            failure.setException(e.getException());
+            failure.setTimestamp(e.getTimestamp());
+            failure.setDynamicProperties(leaveArgs.getDynamicProperties());
             failure.copyExtensions(e);
             try 
             {
@@ -538,11 +528,10 @@ public abstract class ClientExtensions
         SingleAction<LeaveConferenceCompleteArgs> onComplete = leaveArgs.getOnComplete();
         if (onComplete != null)
         {
-            LeaveConferenceCompleteArgs completeArgsNew = new LeaveConferenceCompleteArgs();
-            completeArgsNew.setClient(e.getClient());
-            completeArgsNew.setTimestamp(e.getTimestamp());
-            completeArgsNew.setDynamicProperties(leaveArgs.getDynamicProperties());
-            LeaveConferenceCompleteArgs completeArgs = completeArgsNew;
+            LeaveConferenceCompleteArgs completeArgs = new LeaveConferenceCompleteArgs();
+            completeArgs.setClient(e.getClient());
+            completeArgs.setTimestamp(e.getTimestamp());
+            completeArgs.setDynamicProperties(leaveArgs.getDynamicProperties());
             completeArgs.copyExtensions(e);
             try 
             {
@@ -572,12 +561,11 @@ public abstract class ClientExtensions
         SingleAction<LeaveConferenceSuccessArgs> onSuccess = leaveArgs.getOnSuccess();
         if (onSuccess != null)
         {
-            LeaveConferenceSuccessArgs successArgsNew = new LeaveConferenceSuccessArgs();
-            successArgsNew.__conferenceChannel = leaveArgs.getConferenceChannel();
-            successArgsNew.setClient(e.getClient());
-            successArgsNew.setTimestamp(e.getTimestamp());
-            successArgsNew.setDynamicProperties(leaveArgs.getDynamicProperties());
-            LeaveConferenceSuccessArgs success = successArgsNew;
+            LeaveConferenceSuccessArgs success = new LeaveConferenceSuccessArgs();
+            success.__conferenceChannel = leaveArgs.getConferenceChannel();
+            success.setClient(e.getClient());
+            success.setTimestamp(e.getTimestamp());
+            success.setDynamicProperties(leaveArgs.getDynamicProperties());
             success.copyExtensions(e);
             try 
             {
@@ -592,11 +580,10 @@ public abstract class ClientExtensions
         SingleAction<LeaveConferenceCompleteArgs> onComplete = leaveArgs.getOnComplete();
         if (onComplete != null)
         {
-            LeaveConferenceCompleteArgs completeArgsNew = new LeaveConferenceCompleteArgs();
-            completeArgsNew.setClient(e.getClient());
-            completeArgsNew.setTimestamp(e.getTimestamp());
-            completeArgsNew.setDynamicProperties(leaveArgs.getDynamicProperties());
-            LeaveConferenceCompleteArgs completeArgs = completeArgsNew;
+            LeaveConferenceCompleteArgs completeArgs = new LeaveConferenceCompleteArgs();
+            completeArgs.setClient(e.getClient());
+            completeArgs.setTimestamp(e.getTimestamp());
+            completeArgs.setDynamicProperties(leaveArgs.getDynamicProperties());
             completeArgs.copyExtensions(e);
             try 
             {
