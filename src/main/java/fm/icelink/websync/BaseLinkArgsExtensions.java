@@ -8,7 +8,7 @@ import java.util.HashMap;
 public abstract class BaseLinkArgsExtensions {
 
 	public static PeerClient getPeerClient(BaseLinkArgs baseLinkArgs) {
-		// The raw double cast only satisfies the generic type; the map's entries are not checked.
-		return new PeerClient(new Guid(baseLinkArgs.getPeerId()), (HashMap)(HashMap) baseLinkArgs.getPeerState());
+		// The raw cast only satisfies the generic type; the map's entries are not checked.
+		return new PeerClient(new Guid(baseLinkArgs.getPeerId()), (HashMap) baseLinkArgs.getPeerState());
 	}
 }

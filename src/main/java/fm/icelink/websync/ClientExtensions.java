@@ -74,7 +74,7 @@ public abstract class ClientExtensions
      */
     private static Conference getConference(Client client, String conferenceChannel)
     {
-        return (Conference)Global.tryCast(client.getDynamicValue(ClientExtensions.getConferenceKey(conferenceChannel)), Conference.class);
+        return Global.tryCast(client.getDynamicValue(ClientExtensions.getConferenceKey(conferenceChannel)), Conference.class);
     }
     
     private static String getConferenceChannel(Conference conference)
@@ -251,7 +251,7 @@ public abstract class ClientExtensions
                 // This looks up the peer's bound record under the same key that joinConference
                 // binds on the peer's side. A peer without that record gets nothing published, and
                 // the candidate is silently dropped.
-                Record record = (Record)HashMapExtensions.getItem(BaseLinkArgsExtensions.getPeerClient(e).getBoundRecords()).get(ClientExtensions.getInstanceIdRecordKey(conferenceChannel));
+                Record record = HashMapExtensions.getItem(BaseLinkArgsExtensions.getPeerClient(e).getBoundRecords()).get(ClientExtensions.getInstanceIdRecordKey(conferenceChannel));
                 if (record != null)
                 {
                     String instanceId = Serializer.deserializeString(record.getValueJson());
@@ -274,7 +274,7 @@ public abstract class ClientExtensions
             {
                 // This uses the same peer record lookup as onLinkCandidate. Without the record,
                 // the offer or answer is not sent.
-                Record record = (Record)HashMapExtensions.getItem(BaseLinkArgsExtensions.getPeerClient(e).getBoundRecords()).get(ClientExtensions.getInstanceIdRecordKey(conferenceChannel));
+                Record record = HashMapExtensions.getItem(BaseLinkArgsExtensions.getPeerClient(e).getBoundRecords()).get(ClientExtensions.getInstanceIdRecordKey(conferenceChannel));
                 if (record != null)
                 {
                     String instanceId = Serializer.deserializeString(record.getValueJson());
